@@ -4,6 +4,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.briretra.kantoteleports.network.KantoTeleportFadePayload;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_156;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -31,6 +32,7 @@ public final class KantoTeleportFadeOverlay {
         // that renders. A second payload during a fade restarts it from alpha 0.
         ClientPlayNetworking.registerGlobalReceiver(KantoTeleportFadePayload.ID,
                 (payload, context) -> context.client().execute(KantoTeleportFadeOverlay::start));
+        HudRenderCallback.EVENT.register((drawContext, tickCounter) -> renderOnTop(drawContext));
     }
 
     private static void start() {

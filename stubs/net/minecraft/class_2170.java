@@ -1,0 +1,19 @@
+// Stand-in of Minecraft's CommandManager (class_2170) and its RegistrationEnvironment (class_5364).
+package net.minecraft;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.ArgumentBuilder;
+
+public class class_2170 {
+    public static ArgumentBuilder<class_2168> method_9247(String literal) {
+        return new ArgumentBuilder<>(literal, null);
+    }
+
+    public static <T> ArgumentBuilder<class_2168> method_9244(String name, ArgumentType<T> type) {
+        return new ArgumentBuilder<>(name, type);
+    }
+
+    public enum class_5364 {
+        field_25420
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's BlockRenderType (class_2464).
+package net.minecraft;
+
+public enum class_2464 {
+    field_11458
+}
