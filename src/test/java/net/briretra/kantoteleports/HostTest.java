@@ -18,16 +18,26 @@ abstract class HostTest {
     GameHost host;
 
     String run(String... lines) {
+        return capture(() -> {
+            for (String line : lines) {
+                host.run(line);
+            }
+        });
+    }
+
+    String capture(Runnable action) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         GameHost.out = new PrintStream(buffer, true, StandardCharsets.UTF_8);
         if (host == null) {
             host = new GameHost(world);
         }
-        for (String line : lines) {
-            host.run(line);
-        }
+        action.run();
         GameHost.out = System.out;
         return buffer.toString(StandardCharsets.UTF_8);
+    }
+
+    static long count(String out, String line) {
+        return out.lines().filter(line::equals).count();
     }
 
     static String target(int x, int y, int z) {
