@@ -23,11 +23,17 @@ public class CommandDispatcher<S> {
         return command.run(context);
     }
 
-    /** Suggestions for the last, partly typed word of the input. */
+    /** Suggestions for the last, partly typed word of the input; none where the words before it don't parse. */
     public List<String> getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
         int split = input.lastIndexOf(' ') + 1;
         CommandContext<S> context = new CommandContext<>(source);
-        return parse(input.substring(0, split), context).suggest(input.substring(split), context);
+        ArgumentBuilder<S> node;
+        try {
+            node = parse(input.substring(0, split), context);
+        } catch (CommandSyntaxException e) {
+            return List.of();
+        }
+        return node.suggest(input.substring(split), context);
     }
 
     private ArgumentBuilder<S> parse(String input, CommandContext<S> context) throws CommandSyntaxException {
