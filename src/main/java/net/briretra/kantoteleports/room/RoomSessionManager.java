@@ -171,7 +171,7 @@ public final class RoomSessionManager {
         if (rooms.stream().anyMatch(room -> room.id.equals(roomId))) {
             throw new IllegalArgumentException("Room already exists in session '" + sessionId + "': " + roomId);
         }
-        rooms.add(new RoomEntry(roomId, world.method_27983().method_29177().toString(), pos1, pos2, target));
+        rooms.add(new RoomEntry(roomId, dimensionOf(world), pos1, pos2, target));
         save(server);
     }
 
@@ -212,12 +212,16 @@ public final class RoomSessionManager {
     private static boolean isOccupied(MinecraftServer server, RoomEntry room) {
         class_238 box = new class_238(room.minX, room.minY, room.minZ, room.maxX + 1, room.maxY + 1, room.maxZ + 1);
         for (class_3218 world : server.method_3738()) {
-            if (world.method_27983().method_29177().toString().equals(room.dimension)
+            if (dimensionOf(world).equals(room.dimension)
                     && !world.method_8390(class_3222.class, box, player -> true).isEmpty()) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static String dimensionOf(class_3218 world) {
+        return world.method_27983().method_29177().toString();
     }
 
     private static List<RoomEntry> requireSession(MinecraftServer server, String sessionId) {

@@ -1,4 +1,4 @@
-// Stand-in of Fabric API's ServerPlayNetworking: hands a payload to the player's client receiver.
+// Stand-in of Fabric API's ServerPlayNetworking: hands a payload to the player's client receiver; callers ask canSend first.
 package net.fabricmc.fabric.api.networking.v1;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -11,8 +11,6 @@ public final class ServerPlayNetworking {
     }
 
     public static void send(class_3222 player, class_8710 payload) {
-        if (canSend(player, payload.method_56479())) {
-            ClientPlayNetworking.receiver(payload.method_56479()).receive(payload, () -> player.client);
-        }
+        ClientPlayNetworking.receiver(payload.method_56479()).receive(payload, () -> player.client);
     }
 }
