@@ -48,12 +48,14 @@ class TeleportTest extends HostTest {
     @Test
     void requiredItemIsTakenFromTheMainHandAndNeededToStart() {
         String missing = "Player: [action bar] Você precisa de minecraft:diamond para teleportar. (#FF5555)";
-        String out = run(TELEPORT_BLOCK[0], TELEPORT_BLOCK[1], "/kantoteleports set item", "hold minecraft:diamond",
+        String out = run(TELEPORT_BLOCK[0], TELEPORT_BLOCK[1], target(10, 70, 10), "/kantoteleports set item", "hold minecraft:diamond",
                 "/kantoteleports set item", "hold minecraft:stick", "wait 2");
         assertTrue(out.contains("Player: [error] You must hold an item in your main hand to set the required item.\n"));
         assertTrue(out.contains("Player: Set required item to: minecraft:diamond\n"));
         assertEquals(2, count(out, missing));
         assertFalse(out.contains(SLOWNESS));
-        assertTrue(run("hold minecraft:diamond", "wait 1").contains(SLOWNESS));
+        out = run("hold minecraft:diamond", "player Bob", "wait 11");
+        assertTrue(out.contains("Player: " + SLOWNESS) && out.contains("Player: [moved] 10.5 70.0 10.5"));
+        assertFalse(out.contains("Bob: [moved]"));
     }
 }

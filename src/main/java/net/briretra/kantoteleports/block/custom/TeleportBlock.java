@@ -98,10 +98,10 @@ public class TeleportBlock extends class_2237 implements class_2343 {
         class_2586 blockEntity = world.method_8321(pos);
         if (blockEntity instanceof TeleportBlockEntity teleportBlockEntity) {
             class_3414 sound = teleportBlockEntity.getTeleportSound();
-            // This includes every class_3222 in the box, whether or not it was notified or passed
-            // canTeleport.
+            // This includes every class_3222 in the box that passes canTeleport, whether or not it
+            // was notified.
             List<class_3222> playersToTeleport = world.method_8390(class_3222.class,
-                    new class_238(pos).method_1014(0.5), player -> true);
+                    new class_238(pos).method_1014(0.5), player -> teleportBlockEntity.canTeleport(player));
 
             // A session id is ignored while RoomSessionManager is disabled, and the fixed target
             // is used instead.
