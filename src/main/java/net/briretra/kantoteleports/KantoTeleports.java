@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 public class KantoTeleports implements ModInitializer {
 	public static final String MOD_ID = "kantoteleports";
 
-	public static final Logger LOGGER = LoggerFactory.getLogger("kantoteleports");
+	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
 	@Override
 	public void onInitialize() {

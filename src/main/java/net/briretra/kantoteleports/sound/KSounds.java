@@ -20,7 +20,7 @@ public class KSounds {
     }
 
     private static class_3414 registerSoundEvents(String name) {
-        var id = class_2960.method_60655("kantoteleports", name);
+        var id = class_2960.method_60655(KantoTeleports.MOD_ID, name);
         // The event's id matches its registry key.
         return class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47908(id));
     }
