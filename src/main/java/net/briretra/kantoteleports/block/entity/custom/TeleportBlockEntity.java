@@ -116,15 +116,13 @@ public class TeleportBlockEntity extends class_2586 {
         if (nbt.method_10545("TeleportTarget")) {
             // The target is stored as a packed long and must stay paired with method_10063 in
             // method_11007.
-            long targetTag = nbt.method_10537("TeleportTarget");
-            this.teleportTarget = class_2338.method_10092(targetTag);
+            this.teleportTarget = class_2338.method_10092(nbt.method_10537("TeleportTarget"));
         }
         if (nbt.method_10545("TeleportSound")) {
             this.teleportSoundId = class_2960.method_60654(nbt.method_10558("TeleportSound"));
         }
         if (nbt.method_10545("RequiredItem")) {
-            class_2487 itemTag = nbt.method_10562("RequiredItem");
-            this.requiredItem = class_1799.method_57359(registryLookup, itemTag);
+            this.requiredItem = class_1799.method_57359(registryLookup, nbt.method_10562("RequiredItem"));
         }
         if (nbt.method_10545("RoomSessionId")) {
             this.roomSessionId = nbt.method_10558("RoomSessionId");
@@ -135,8 +133,7 @@ public class TeleportBlockEntity extends class_2586 {
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registryLookup) {
         super.method_11007(nbt, registryLookup);
         if (teleportTarget != null) {
-            long targetTag = teleportTarget.method_10063();
-            nbt.method_10544("TeleportTarget", targetTag);
+            nbt.method_10544("TeleportTarget", teleportTarget.method_10063());
         }
         if (teleportSoundId != null) {
             nbt.method_10582("TeleportSound", this.teleportSoundId.toString());
